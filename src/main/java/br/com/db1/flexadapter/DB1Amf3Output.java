@@ -1,0 +1,95 @@
+package br.com.db1.flexadapter;
+
+import br.com.db1.flexadapter.enumresolve.DB1EnumSupport;
+import br.com.db1.flexadapter.type.DB1Boolean;
+import br.com.db1.flexadapter.type.DB1Date;
+import br.com.db1.logger.DB1Logger;
+
+import flex.messaging.io.SerializationContext;
+import flex.messaging.io.amf.Amf3Output;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Date;
+
+import org.apache.log4j.Logger;
+
+public class DB1Amf3Output extends Amf3Output {
+	
+	private DB1Logger log = new DB1Logger (Logger.getLogger(this.getClass()));		
+	
+	public DB1Amf3Output(SerializationContext context) {
+		super(context);
+	}
+	
+	public Integer isScanClass = 0;
+	public Boolean pula = false;
+
+	protected Object objectSerialization;
+	
+	@Override
+	protected void writeCustomObject(Object obj) throws IOException {
+		Object oldObject = this.objectSerialization;
+		this.objectSerialization = obj;
+        super.writeCustomObject(obj);
+        this.objectSerialization = oldObject;
+    }   
+	
+	@Override
+	public void writeObject(Object o) throws IOException
+	{
+		
+		Object passObject = o;
+		Boolean passIsScanClass = passObject != null && DB1FlexAdapterUtil.isScanClass(passObject.getClass().getName());
+		if(passIsScanClass) isScanClass++;
+		
+		if(passObject instanceof Enum && passIsScanClass) {
+			DB1EnumSupport enumHolder = new DB1EnumSupport((Enum)passObject);
+			super.writeObject(enumHolder);		    
+		} else if (passObject instanceof Enum && !passIsScanClass) {
+			super.writeObject(passObject.toString());
+		} else if (passObject instanceof Boolean && isScanClass > 0) {
+			DB1EnumSupport enumHolder = new DB1EnumSupport((Boolean) passObject ? DB1Boolean.TRUE : DB1Boolean.FALSE);
+			super.writeObject(enumHolder);
+		} else if (passObject instanceof Date && isScanClass > 0 && !pula) {
+			DB1Date dd = new DB1Date(); 
+			dd.parseDateAsString((Date)passObject);
+			pula = true;
+			super.writeObject(dd);
+			pula = false;
+		} else {
+			super.writeObject(passObject);
+		}
+		
+		if(passIsScanClass) isScanClass--;
+		
+	}
+
+	@Override
+	public void writeObjectProperty(String name, Object value) throws IOException {
+		
+		if(this.objectSerialization != null && value == null) {
+			Field field = null;
+			
+			try {
+				field = this.objectSerialization.getClass().getField(name);
+			} catch (SecurityException e) {
+			} catch (NoSuchFieldException e) {
+			}
+
+			try {
+				if(field == null) {
+					field = this.objectSerialization.getClass().getDeclaredField(name);
+				}
+				if(field != null && field.getType().getName().equals("java.lang.Long")) {
+					super.writeObjectProperty(name, Double.NaN);
+					return;
+				}
+			} catch (SecurityException e) {
+			} catch (NoSuchFieldException e) {
+			}
+		}
+		super.writeObjectProperty(name, value);
+	}	
+	
+}

@@ -2,7 +2,7 @@ package br.com.db1.flexadapter;
 
 import flex.messaging.io.SerializationContext;
 import flex.messaging.io.amf.Amf0Input;
-import flex.messaging.io.amf.Amf0Types;
+import flex.messaging.io.amf.AmfTypes;
 
 import java.io.IOException;
 
@@ -16,7 +16,7 @@ public class DB1Amf0Input extends Amf0Input {
     protected Object readObjectValue(int type) throws ClassNotFoundException, IOException
     {
 
-        if (type == Amf0Types.AVMPLUS_OBJECT_TYPE && avmPlusInput == null)
+        if (type == AmfTypes.kAvmPlusObjectType && avmPlusInput == null)
         {
             avmPlusInput = new DB1Amf3Input(context);
             avmPlusInput.setDebugTrace(trace);

@@ -61,7 +61,7 @@ public class DB1FlexAdapterUtil {
 			Calendar cl = Calendar.getInstance();
 			cl.setTime(ret);
 			cl.add(Calendar.HOUR, 1);
-			if(TimeZone.getTimeZone("").inDaylightTime(cl.getTime())) {
+			if(TimeZone.getDefault().inDaylightTime(cl.getTime())) {
 				ret = cl.getTime();
 			}
 		}

@@ -156,7 +156,7 @@ public class DB1JavaAdapter extends JavaAdapter {
     }
 
 	private static Map toMethodMap(Iterator methods) {
-		if (methods == null) {
+		if (methods == null || !methods.hasNext()) {
 			return null;
 		}
 		Map map = new HashMap();

@@ -94,7 +94,7 @@ public class XMLReader {
 				+ ".xml";
 
 		InputStream input = Thread.currentThread().getContextClassLoader()
-				.getResourceAsStream("/" + FlexAdapterConstants.QUERIES_XML + "/" + s);
+				.getResourceAsStream(FlexAdapterConstants.QUERIES_XML + "/" + s);
 
 		if (input != null) {
 			log.debug("Localizado arquivo para consulta BlazeDS: " + s);

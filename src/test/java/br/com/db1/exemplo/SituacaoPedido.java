@@ -1,0 +1,5 @@
+package br.com.db1.exemplo;
+
+public enum SituacaoPedido {
+	ABERTO, FATURADO, ENTREGUE;
+}

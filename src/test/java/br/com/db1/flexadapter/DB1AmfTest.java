@@ -1,0 +1,48 @@
+package br.com.db1.flexadapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import br.com.db1.exception.general.DB1ResourceNotFoundException;
+import br.com.db1.flexadapter.resource.ApplicationProperties;
+import br.com.db1.internationalization.DB1Bundle;
+
+import flex.messaging.io.SerializationContext;
+import flex.messaging.io.amf.Amf3Input;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.Properties;
+
+import org.junit.Test;
+
+public class DB1AmfTest {
+
+	@Test
+	public void serializadorEmBrancoImpedeOEndpoint() {
+		Properties anteriores = ApplicationProperties.properties;
+		ApplicationProperties.properties = new Properties();
+		ApplicationProperties.properties.setProperty("db1.serializer.class.name", " ");
+		try {
+			new DB1AMFEndPoint().getSerializerJava15ClassName();
+			fail("O endpoint aceitou um serializador em branco");
+		} catch (DB1ResourceNotFoundException e) {
+			assertEquals(DB1Bundle.getMessage("br.com.db1.flexadapter.resource.messages",
+					"comp.core.flexadapter.error.prop.serializer.not.set"), e.getMessage());
+		} finally {
+			ApplicationProperties.properties = anteriores;
+		}
+	}
+
+	@Test
+	public void enumForaDoScanVaiPeloNome() throws Exception {
+		SerializationContext contexto = new SerializationContext();
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DB1Amf3Output saida = new DB1Amf3Output(contexto);
+		saida.setOutputStream(bytes);
+		saida.writeObject(Thread.State.NEW);
+		Amf3Input entrada = new Amf3Input(contexto);
+		entrada.setInputStream(new ByteArrayInputStream(bytes.toByteArray()));
+		assertEquals("NEW", entrada.readObject());
+	}
+}

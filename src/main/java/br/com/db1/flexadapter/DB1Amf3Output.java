@@ -79,7 +79,18 @@ public class DB1Amf3Output extends Amf3Output {
 
 			try {
 				if(field == null) {
-					field = this.objectSerialization.getClass().getDeclaredField(name);
+					// Procura o campo tambem nas superclasses.
+					Class<?> classe = this.objectSerialization.getClass();
+					while(field == null && classe.getSuperclass() != null) {
+						try {
+							field = classe.getDeclaredField(name);
+						} catch (NoSuchFieldException e) {
+							classe = classe.getSuperclass();
+						}
+					}
+					if(field == null) {
+						field = classe.getDeclaredField(name);
+					}
 				}
 				if(field != null && field.getType().getName().equals("java.lang.Long")) {
 					super.writeObjectProperty(name, Double.NaN);

@@ -1,6 +1,7 @@
 package br.com.db1.flexadapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import br.com.db1.exception.general.DB1ResourceNotFoundException;
@@ -8,6 +9,7 @@ import br.com.db1.flexadapter.resource.ApplicationProperties;
 import br.com.db1.internationalization.DB1Bundle;
 
 import flex.messaging.io.SerializationContext;
+import flex.messaging.io.amf.ASObject;
 import flex.messaging.io.amf.Amf3Input;
 
 import java.io.ByteArrayInputStream;
@@ -44,5 +46,33 @@ public class DB1AmfTest {
 		Amf3Input entrada = new Amf3Input(contexto);
 		entrada.setInputStream(new ByteArrayInputStream(bytes.toByteArray()));
 		assertEquals("NEW", entrada.readObject());
+	}
+
+	public static class Base {
+		private Long codigo;
+
+		public Long getCodigo() {
+			return codigo;
+		}
+
+		public void setCodigo(Long codigo) {
+			this.codigo = codigo;
+		}
+	}
+
+	public static class Filho extends Base {
+	}
+
+	@Test
+	public void longNuloDaSuperclasseViraNaN() throws Exception {
+		SerializationContext contexto = new SerializationContext();
+		contexto.instantiateTypes = false;
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DB1Amf3Output saida = new DB1Amf3Output(contexto);
+		saida.setOutputStream(bytes);
+		saida.writeObject(new Filho());
+		Amf3Input entrada = new Amf3Input(contexto);
+		entrada.setInputStream(new ByteArrayInputStream(bytes.toByteArray()));
+		assertTrue(Double.isNaN((Double) ((ASObject) entrada.readObject()).get("codigo")));
 	}
 }

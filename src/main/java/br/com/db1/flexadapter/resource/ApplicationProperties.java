@@ -18,7 +18,7 @@ public final class ApplicationProperties {
 	private static final String APP_CONFIG = "DB1BlezeDSAdapter.properties";
 
 	/** Objeto que contera as propriedades **/
-	public static Properties properties = null;
+	public static volatile Properties properties = null;
 
 	/**
 	 * Recupera o valor da propriedade
@@ -32,17 +32,22 @@ public final class ApplicationProperties {
 		// Loaded on the first call only and reused afterwards; nothing synchronizes this, so
 		// concurrent first calls may each load the file.
 		if (properties == null) {
-			properties = new Properties();
+			Properties carregadas = new Properties();
 			// Recupera a propriedades de arquivo de configuracao.
 			InputStream in = new ApplicationProperties().getClass()
 					.getClassLoader().getResourceAsStream(APP_CONFIG);
 			try {
-				properties.load(in);
+				if (in == null) {
+					throw new IOException(APP_CONFIG);
+				}
+				carregadas.load(in);
 				in.close();
 			} catch (IOException e) {
-				// Read failures surface as DB1Exception carrying the properties-missing key.
+				// A missing file or a read failure surfaces as DB1Exception carrying the properties-missing key.
 				throw new DB1Exception(DB1Bundle.getMessage(FlexAdapterConstants.LOCAL_BUNDLE, FlexAdapterConstants.ERROR_PROPERTIES_MISSING), FlexAdapterConstants.ERROR_PROPERTIES_MISSING, e);
 			}
+			// Publicado somente depois de carregado.
+			properties = carregadas;
 		}
 		// The default is returned when the file lacks the key.
 		return properties.getProperty(propertyName, propertyDefault);

@@ -36,16 +36,20 @@ public class DB1AmfTest {
 		}
 	}
 
-	@Test
-	public void enumForaDoScanVaiPeloNome() throws Exception {
-		SerializationContext contexto = new SerializationContext();
+	/** Escreve o objeto com o DB1Amf3Output e o le de volta com o Amf3Input do BlazeDS. */
+	private static Object idaEVolta(SerializationContext contexto, Object objeto) throws Exception {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DB1Amf3Output saida = new DB1Amf3Output(contexto);
 		saida.setOutputStream(bytes);
-		saida.writeObject(Thread.State.NEW);
+		saida.writeObject(objeto);
 		Amf3Input entrada = new Amf3Input(contexto);
 		entrada.setInputStream(new ByteArrayInputStream(bytes.toByteArray()));
-		assertEquals("NEW", entrada.readObject());
+		return entrada.readObject();
+	}
+
+	@Test
+	public void enumForaDoScanVaiPeloNome() throws Exception {
+		assertEquals("NEW", idaEVolta(new SerializationContext(), Thread.State.NEW));
 	}
 
 	public static class Base {
@@ -67,12 +71,6 @@ public class DB1AmfTest {
 	public void longNuloDaSuperclasseViraNaN() throws Exception {
 		SerializationContext contexto = new SerializationContext();
 		contexto.instantiateTypes = false;
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		DB1Amf3Output saida = new DB1Amf3Output(contexto);
-		saida.setOutputStream(bytes);
-		saida.writeObject(new Filho());
-		Amf3Input entrada = new Amf3Input(contexto);
-		entrada.setInputStream(new ByteArrayInputStream(bytes.toByteArray()));
-		assertTrue(Double.isNaN((Double) ((ASObject) entrada.readObject()).get("codigo")));
+		assertTrue(Double.isNaN((Double) ((ASObject) idaEVolta(contexto, new Filho())).get("codigo")));
 	}
 }

@@ -1,6 +1,7 @@
 package br.com.db1.flexadapter;
 
 import br.com.db1.exception.general.DB1ResourceNotFoundException;
+import br.com.db1.flexadapter.constants.FlexAdapterConstants;
 import br.com.db1.flexadapter.resource.ApplicationProperties;
 import br.com.db1.internationalization.DB1Bundle;
 import br.com.db1.logger.DB1Logger;
@@ -33,14 +34,14 @@ public class DB1AMFEndPoint extends AMFEndpoint {
     }
 	
 	protected String getSerializerClassName() {
-        String className = ApplicationProperties.getProperty("db1.serializer.class.name", "br.com.db1.flexadapter.DB1AmfMessageSerializer");
+        String className = ApplicationProperties.getProperty(FlexAdapterConstants.PROP_SERIALIZER, FlexAdapterConstants.PROP_SERIALIZER_VALUE_DEFAULT);
         if(className == null){
-        	className = "br.com.db1.flexadapter.DB1AmfMessageSerializer";
+        	className = FlexAdapterConstants.PROP_SERIALIZER_VALUE_DEFAULT;
         }
         
         if (className == null || className.trim().length() <= 0) {
         	log.error("Nenhuma classe de serialização encontrada.");
-        	throw new DB1ResourceNotFoundException(DB1Bundle.getMessage("br.com.db1.flexadapter.resource.messages", "comp.core.flexadapter.error.prop.serializer.not.set"));
+        	throw new DB1ResourceNotFoundException(DB1Bundle.getMessage(FlexAdapterConstants.LOCAL_BUNDLE, FlexAdapterConstants.ERROR_PROP_NOT_SET));
         }else {
         	log.info("Retornando a classe de serialização " + className);
             return className;

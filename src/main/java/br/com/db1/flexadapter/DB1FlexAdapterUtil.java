@@ -1,5 +1,6 @@
 package br.com.db1.flexadapter;
 
+import br.com.db1.flexadapter.constants.FlexAdapterConstants;
 import br.com.db1.flexadapter.resource.ApplicationProperties;
 
 import java.text.SimpleDateFormat;
@@ -10,7 +11,7 @@ import java.util.TimeZone;
 public class DB1FlexAdapterUtil {
 	
 	public static Boolean isScanClass(String clazz) {
-		String scanClass = ApplicationProperties.getProperty("db1.scan.class", "br.com.db1");
+		String scanClass = ApplicationProperties.getProperty(FlexAdapterConstants.SCAN_CLASS, FlexAdapterConstants.SCAN_CLASS_VALUE_DEFAULT);
 		if(scanClass != null) {
 			String[] arrayString = scanClass.split(":");
 			for(int i=0; i < arrayString.length; i++) {

@@ -39,26 +39,25 @@ public class DB1Amf3Output extends Amf3Output {
 	public void writeObject(Object o) throws IOException
 	{
 		
-		Object passObject = o;
-		Boolean passIsScanClass = passObject != null && DB1FlexAdapterUtil.isScanClass(passObject.getClass().getName());
+		Boolean passIsScanClass = o != null && DB1FlexAdapterUtil.isScanClass(o.getClass().getName());
 		if(passIsScanClass) isScanClass++;
 		
-		if(passObject instanceof Enum && passIsScanClass) {
-			DB1EnumSupport enumHolder = new DB1EnumSupport((Enum)passObject);
+		if(o instanceof Enum && passIsScanClass) {
+			DB1EnumSupport enumHolder = new DB1EnumSupport((Enum)o);
 			super.writeObject(enumHolder);		    
-		} else if (passObject instanceof Enum && !passIsScanClass) {
-			super.writeObject(passObject.toString());
-		} else if (passObject instanceof Boolean && isScanClass > 0) {
-			DB1EnumSupport enumHolder = new DB1EnumSupport((Boolean) passObject ? DB1Boolean.TRUE : DB1Boolean.FALSE);
+		} else if (o instanceof Enum && !passIsScanClass) {
+			super.writeObject(o.toString());
+		} else if (o instanceof Boolean && isScanClass > 0) {
+			DB1EnumSupport enumHolder = new DB1EnumSupport((Boolean) o ? DB1Boolean.TRUE : DB1Boolean.FALSE);
 			super.writeObject(enumHolder);
-		} else if (passObject instanceof Date && isScanClass > 0 && !pula) {
-			DB1Date dd = new DB1Date(); 
-			dd.parseDateAsString((Date)passObject);
+		} else if (o instanceof Date && isScanClass > 0 && !pula) {
+			DB1Date db1Date = new DB1Date(); 
+			db1Date.parseDateAsString((Date)o);
 			pula = true;
-			super.writeObject(dd);
+			super.writeObject(db1Date);
 			pula = false;
 		} else {
-			super.writeObject(passObject);
+			super.writeObject(o);
 		}
 		
 		if(passIsScanClass) isScanClass--;

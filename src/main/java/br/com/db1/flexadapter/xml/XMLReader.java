@@ -17,7 +17,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 /**
- * Classe responsável ler o arquivo XML e buscar quais atributos a classe de negócio deveŕa retornar
+ * Classe responsável ler o arquivo XML e buscar quais atributos a classe de negócio deverá retornar
  * 
  */
 public class XMLReader {
@@ -84,7 +84,7 @@ public class XMLReader {
 
 		// Null or dotless names can't be split, so every class attribute is returned.
 		if (namedQuery == null || namedQuery.indexOf(".") == -1) {
-			log.error("Nome da query informada incorretamente. Deve seguir o padrÃ£o nomedoarquivo.nomedaconsulta. Exemplo: notafiscal.consultapadrao");
+			log.error("Nome da query informada incorretamente. Deve seguir o padrão nomedoarquivo.nomedaconsulta. Exemplo: notafiscal.consultapadrao");
 			return new ArrayList<String>(atributosDaClasse);
 		}
 
@@ -138,7 +138,7 @@ public class XMLReader {
 		String idConsulta = "";
 
 		// Copy so prepending the root name leaves the caller's list untouched.
-		List<String> atts2 = new ArrayList<String>(atts);
+		List<String> hierarquia = new ArrayList<String>(atts);
 
 		for (Node consulta : listaDeConsulta) {
 
@@ -151,10 +151,10 @@ public class XMLReader {
 				Node attrPai = XMLUtil.getFilho((Element) consulta, ATRIBUTO);
 				// Adiciono o valor deste atributo na primeira posição da lista
 				// de hierarquia
-				atts2.add(0, XMLUtil.getValorAtributo(attrPai, NAME));
+				hierarquia.add(0, XMLUtil.getValorAtributo(attrPai, NAME));
 				// Recupero o tipo de load para este atributo
 				readerAtributtes(consulta, XMLUtil.getValorAtributo(attrPai,
-						LOAD_TYPE), atts2);
+						LOAD_TYPE), hierarquia);
 			}
 		}
 	}
@@ -170,7 +170,7 @@ public class XMLReader {
 			List<String> atts) {
 
 		// atts is the path still to descend; when empty, this node's load-type decides the result.
-		Node[] attrPai = XMLUtil.getFilhos((Element) nodePai, ATRIBUTO);
+		Node[] attrFilhos = XMLUtil.getFilhos((Element) nodePai, ATRIBUTO);
 
 		/*
 		 * Se a lista veio vazia quer dizer que ela deve buscar
@@ -190,7 +190,7 @@ public class XMLReader {
 			}
 		}
 
-		for (Node nodeFilho : attrPai) {
+		for (Node nodeFilho : attrFilhos) {
 
 			String attrName = XMLUtil.getValorAtributo(nodeFilho, NAME);
 			if (atts.size() == 0) {

@@ -34,7 +34,7 @@ public final class ApplicationProperties {
 		if (properties == null) {
 			Properties carregadas = new Properties();
 			// Recupera a propriedades de arquivo de configuracao.
-			InputStream in = new ApplicationProperties().getClass()
+			InputStream in = ApplicationProperties.class
 					.getClassLoader().getResourceAsStream(APP_CONFIG);
 			try {
 				if (in == null) {

@@ -79,16 +79,11 @@ public class DB1Amf3Output extends Amf3Output {
 			try {
 				if(field == null) {
 					// Procura o campo tambem nas superclasses.
-					Class<?> classe = this.objectSerialization.getClass();
-					while(field == null && classe.getSuperclass() != null) {
+					for(Class<?> classe = this.objectSerialization.getClass(); field == null && classe != null; classe = classe.getSuperclass()) {
 						try {
 							field = classe.getDeclaredField(name);
 						} catch (NoSuchFieldException e) {
-							classe = classe.getSuperclass();
 						}
-					}
-					if(field == null) {
-						field = classe.getDeclaredField(name);
 					}
 				}
 				if(field != null && field.getType().getName().equals("java.lang.Long")) {
@@ -96,7 +91,6 @@ public class DB1Amf3Output extends Amf3Output {
 					return;
 				}
 			} catch (SecurityException e) {
-			} catch (NoSuchFieldException e) {
 			}
 		}
 		super.writeObjectProperty(name, value);
